@@ -252,7 +252,7 @@ public class fenetre extends JFrame {
         diag.setVisible(true); 
         if (diag.ok==true) {
         String no=(String)diag.ListeIsbn.getSelectedItem();
-        // the ISBN is the part of the entry before ':'
+        // the ISBN is the part of the entry before ' : '
         char c=no.charAt(0);
         String isbn="";
         int i=1;
@@ -263,6 +263,7 @@ public class fenetre extends JFrame {
             c=no.charAt(i);
             i=i+1;
         }
+        isbn=isbn.trim();
   System.out.println(isbn);
 
    try {
@@ -328,7 +329,7 @@ public class fenetre extends JFrame {
         diag.setVisible(true);
         if (diag.ok==true) {
             String no=(String)diag.Isbn.getSelectedItem();
-            // the ISBN is the part of the entry before ':'
+            // the ISBN is the part of the entry before ' : '
             char c=no.charAt(0);
             String isbn="";
             int i=1;
@@ -337,6 +338,7 @@ public class fenetre extends JFrame {
                 c=no.charAt(i);
                 i=i+1;
             }
+            isbn=isbn.trim();
             System.out.println(isbn);
             try {
                 connection = DriverManager.getConnection(url,"USER", "PASSWORD");
@@ -400,7 +402,7 @@ public class fenetre extends JFrame {
         diag.setVisible(true);
         if (diag.ok==true) {
             String no=(String)diag.Isbn.getSelectedItem();
-            // the ISBN is the part of the entry before ':'
+            // the ISBN is the part of the entry before ' : '
             char c=no.charAt(0);
             String isbn="";
             int i=1;
@@ -409,6 +411,7 @@ public class fenetre extends JFrame {
                 c=no.charAt(i);
                 i=i+1;
             }
+            isbn=isbn.trim();
             System.out.println(isbn);
             try {
                 connection = DriverManager.getConnection(url,"USER", "PASSWORD");

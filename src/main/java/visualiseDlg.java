@@ -26,20 +26,20 @@ public class visualiseDlg extends JDialog {
         
         initComponents();
         
-        // getImage returns at once and loads in the background; passing this as observer repaints
-        // the image once it has loaded.
+        // getImage returns at once and loads in the background; Im, the observer of its drawing,
+        // repaints the image once it has loaded.
         fond=getToolkit().getImage("Z:/Licence3/Image-Fourier/im.jpg");
-        Graphics g=Im.getGraphics();
-        g.drawImage(fond,0,0,100,100,this);
         this.pack();
-        // Hiding and then showing again makes the window system show the dialog again after the
-        // drawing above.
-        this.setVisible(false);
-        this.setVisible(true);
     }
     
     private void initComponents() {//GEN-BEGIN:initComponents
-        Im = new JPanel();
+        // Im draws the image each time it is painted.
+        Im = new JPanel() {
+            protected void paintComponent(Graphics g) {
+                super.paintComponent(g);
+                g.drawImage(fond,0,0,100,100,this);
+            }
+        };
         
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         Im.setLayout(new AbsoluteLayout());
