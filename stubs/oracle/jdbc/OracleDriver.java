@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -42,6 +43,16 @@ import oracle.sql.CLOB;
 
 public class OracleDriver implements Driver {
     private static final String PREFIXE = "jdbc:oracle:thin:";
+    /** The accounts of comptes.properties, read once. */
+    private static final Properties COMPTES = new Properties();
+
+    static {
+        try (InputStream in = OracleDriver.class.getResourceAsStream("comptes.properties")) {
+            COMPTES.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     public boolean acceptsURL(String url) {
         return url != null && url.startsWith(PREFIXE);
@@ -49,15 +60,9 @@ public class OracleDriver implements Driver {
 
     public Connection connect(String url, Properties info) throws SQLException {
         if (!acceptsURL(url)) return null;
-        Properties comptes = new Properties();
-        try (InputStream in = OracleDriver.class.getResourceAsStream("comptes.properties")) {
-            comptes.load(in);
-        } catch (IOException e) {
-            throw new SQLException(e);
-        }
         String login = info.getProperty("user");
         String motDePasse = info.getProperty("password");
-        if (login == null || motDePasse == null || !motDePasse.equals(comptes.getProperty(login)))
+        if (login == null || motDePasse == null || !motDePasse.equals(COMPTES.getProperty(login)))
             throw new SQLException("ORA-01017: invalid username/password; logon denied");
 
         File base = new File(System.getProperty("oracle.stub.dir", "."), url.substring(url.lastIndexOf(':') + 1));
