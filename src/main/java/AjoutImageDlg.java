@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ResourceBundle;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -39,11 +40,13 @@ public class AjoutImageDlg extends javax.swing.JDialog {
         // loop fills.
         initComponents();        
         
-        Connection connection;
+        Connection connection = null;
         Statement stmt;        
         try
           {
-            connection = DriverManager.getConnection( "jdbc:oracle:thin:@db.example:1521:ens03", "db_user", "DB_PASSWORD_PLACEHOLDER" );
+            // The login of the book list is read from connexion.properties.
+            ResourceBundle reglages = ResourceBundle.getBundle("connexion");
+            connection = DriverManager.getConnection( "jdbc:oracle:thin:@db.example:1521:ens03", reglages.getString("liste.login"), reglages.getString("liste.motdepasse") );
             
             String cmd="";
             stmt = connection.createStatement();
@@ -66,6 +69,12 @@ public class AjoutImageDlg extends javax.swing.JDialog {
             // A failed query is only printed, and the dialog still opens with an empty or partly
             // filled list.
             e.printStackTrace();
+          }
+        finally
+          {
+            // Closing the connection also closes its statement and result set.
+            if (connection != null)
+              try { connection.close(); } catch ( SQLException e ) { e.printStackTrace(); }
           }
         
     }
@@ -196,7 +205,8 @@ public class AjoutImageDlg extends javax.swing.JDialog {
         // Fichier is assigned only here. After Annul or a window close it keeps its earlier value,
         // which is null on a new dialog.
         Fichier=ZoneFichier.getText();
-        ok=true;
+        // With an empty list there is no book to pair the file with.
+        ok=Isbn.getSelectedItem()!=null;
         this.setVisible(false);
         this.dispose();
     }

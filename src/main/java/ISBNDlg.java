@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ResourceBundle;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -30,11 +31,13 @@ public class ISBNDlg extends javax.swing.JDialog {
         // Must run before the query because it creates ListeIsbn, which the loop fills.
         initComponents();        
         
-        Connection connection;
+        Connection connection = null;
         Statement stmt;        
         try
           {
-            connection = DriverManager.getConnection( "jdbc:oracle:thin:@db.example:1521:ens03", "db_user", "DB_PASSWORD_PLACEHOLDER" );
+            // The login of the book list is read from connexion.properties.
+            ResourceBundle reglages = ResourceBundle.getBundle("connexion");
+            connection = DriverManager.getConnection( "jdbc:oracle:thin:@db.example:1521:ens03", reglages.getString("liste.login"), reglages.getString("liste.motdepasse") );
             
             String cmd="";
             stmt = connection.createStatement();
@@ -51,9 +54,15 @@ public class ISBNDlg extends javax.swing.JDialog {
           }
         catch ( SQLException e )
           {
-            // A failed query is only printed. The list may then be empty, and Ok still sets ok
-            // true with no item selected.
+            // A failed query is only printed. The list may then be empty, and Ok then leaves ok
+            // false.
             e.printStackTrace();
+          }
+        finally
+          {
+            // Closing the connection also closes its statement and result set.
+            if (connection != null)
+              try { connection.close(); } catch ( SQLException e ) { e.printStackTrace(); }
           }
         
         
@@ -127,8 +136,8 @@ public class ISBNDlg extends javax.swing.JDialog {
     }
 
     private void OkActionPerformed(ActionEvent evt) {
-        // ok true means the caller should use the current ListeIsbn selection.
-        ok=true;
+        // ok true means the caller should use the current ListeIsbn selection, so it needs one.
+        ok=ListeIsbn.getSelectedItem()!=null;
         this.setVisible(false);
         this.dispose();
     }

@@ -13,7 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
-import javax.swing.JTextField;
+import javax.swing.JTextArea;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -35,16 +35,19 @@ public class OliLaStarDlg extends javax.swing.JDialog {
             // Lit l'image
             File file=new File(name);
             BufferedImage image = ImageIO.read(file);  
-            image.createGraphics();
+            // read gives null for a file in no image format it knows: then only the text is shown.
+            if (image != null) {
+                image.createGraphics();
           
-            // Adapte la taille de la fenetre a l'image
-            ImageIcon I=new ImageIcon(image);
-            // The window is the image width plus 200 for the text, at the image height. For
-            // example, a 400x300 image gives a 600x300 window.
-            this.setSize(I.getIconWidth()+200,I.getIconHeight());
-            Label.setSize(I.getIconWidth(),I.getIconHeight());
-            Label.setIcon(I);
-            Label.setLocation(0,0);
+                // Adapte la taille de la fenetre a l'image
+                ImageIcon I=new ImageIcon(image);
+                // The window is the image width plus 200 for the text, at the image height. For
+                // example, a 400x300 image gives a 600x300 window.
+                this.setSize(I.getIconWidth()+200,I.getIconHeight());
+                Label.setSize(I.getIconWidth(),I.getIconHeight());
+                Label.setIcon(I);
+                Label.setLocation(0,0);
+            }
         
             // Lit le fichier texte ligne par ligne
             file=new File(text);
@@ -64,6 +67,7 @@ public class OliLaStarDlg extends javax.swing.JDialog {
                  s=reader.readLine();
                  
             }
+            reader.close();
             
         } catch(IOException e) {System.out.println("encui");}
         
@@ -74,7 +78,7 @@ public class OliLaStarDlg extends javax.swing.JDialog {
 
         Label = new JLabel();
         jScrollPane1 = new JScrollPane();
-        Texte = new JTextField();
+        Texte = new JTextArea();
 
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
@@ -109,7 +113,7 @@ public class OliLaStarDlg extends javax.swing.JDialog {
     }
     
     public JLabel Label;
-    private JTextField Texte;
+    private JTextArea Texte;
     private JScrollPane jScrollPane1;
              
 }

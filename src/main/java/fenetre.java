@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ResourceBundle;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -44,6 +45,10 @@ public class fenetre extends JFrame {
     String log;
     String pass;
     String url = "jdbc:oracle:thin:@db.example:1521:ens03";
+    /**
+     * The login of Couverture, Descriptif and Visualiser, read from connexion.properties.
+     */
+    ResourceBundle reglages = ResourceBundle.getBundle("connexion");
     /**
      * After a login this field stays non-null even though the finally block there closes it, so
      * the non-null check in RapideActionPerformed tests whether a login has happened.
@@ -266,9 +271,10 @@ public class fenetre extends JFrame {
         isbn=isbn.trim();
   System.out.println(isbn);
 
+   Connection conn = null;
+   FileOutputStream out = null, outp = null;
    try {
-         Connection conn;
-         conn = DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:ens03", "USER", "PASSWORD");
+         conn = DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:ens03", reglages.getString("ouvrage.login"), reglages.getString("ouvrage.motdepasse"));
          PreparedStatement stmt = conn.prepareStatement("SELECT couverture FROM Ouvrage WHERE ISBN = ?");
          stmt.setString(1, isbn);
          ResultSet rset = stmt.executeQuery();
@@ -279,7 +285,7 @@ public class fenetre extends JFrame {
          InputStream in = couv.getBinaryStream();
          String FichTemp ="Z:/a.jpg";
          File f = new File(FichTemp);
-         FileOutputStream out = new FileOutputStream(f);
+         out = new FileOutputStream(f);
          // Reads use the LOB's own buffer size, so each read matches one LOB chunk.
          int size = couv.getBufferSize();
          byte[] tab = new byte[size];
@@ -299,7 +305,7 @@ public class fenetre extends JFrame {
          InputStream inp = desc.getAsciiStream();
          FichTemp ="Z:/b.txt";
          File f1 = new File(FichTemp);
-         FileOutputStream outp = new FileOutputStream(f1);
+         outp = new FileOutputStream(f1);
          size = desc.getBufferSize();
          byte[] tab2 = new byte[size];
          length = -1;
@@ -312,6 +318,16 @@ public class fenetre extends JFrame {
          e.printStackTrace();
    } catch (IOException e) {
          e.printStackTrace();
+   } finally {
+         // The files are complete before the dialog reads them; closing the connection closes its
+         // statements and LOB streams.
+         try {
+             if (out != null) out.close();
+             if (outp != null) outp.close();
+             if (conn != null) conn.close();
+         } catch (Exception e) {
+             e.printStackTrace();
+         }
    }
    // The dialog opens even if the copy threw, and reads whatever files are already at these paths.
    OliLaStarDlg d = new OliLaStarDlg(this, true, "Z:/a.jpg","Z:/b.txt");
@@ -340,8 +356,9 @@ public class fenetre extends JFrame {
             }
             isbn=isbn.trim();
             System.out.println(isbn);
+            FileInputStream in = null;
             try {
-                connection = DriverManager.getConnection(url,"USER", "PASSWORD");
+                connection = DriverManager.getConnection(url, reglages.getString("ouvrage.login"), reglages.getString("ouvrage.motdepasse"));
                 // Auto-commit must be off: the FOR UPDATE lock and the LOB writes have to stay in
                 // the same transaction until commit.
                 connection.setAutoCommit(false);
@@ -363,7 +380,7 @@ public class fenetre extends JFrame {
                 
                 CLOB img = ((OracleResultSet)rset).getCLOB(1);
                 File fich = new File(diag.Fichier);
-                FileInputStream in = new FileInputStream(fich);
+                in = new FileInputStream(fich);
                 OutputStream out = img.getAsciiOutputStream();
                 int size = img.getBufferSize();
                 byte[] tab = new byte[size];
@@ -390,6 +407,18 @@ public class fenetre extends JFrame {
                 System.out.println("Erreur SQL : ");
                 sqle.printStackTrace();
             }
+            finally {
+                // After a failure the update is rolled back, so the row keeps its old value and
+                // its FOR UPDATE lock is released.
+                try {
+                    if (in != null) in.close();
+                    if (connection.getAutoCommit()==false) connection.rollback();
+                    connection.close();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             
         }
     }//GEN-LAST:event_DescriptifActionPerformed
@@ -413,8 +442,9 @@ public class fenetre extends JFrame {
             }
             isbn=isbn.trim();
             System.out.println(isbn);
+            FileInputStream in = null;
             try {
-                connection = DriverManager.getConnection(url,"USER", "PASSWORD");
+                connection = DriverManager.getConnection(url, reglages.getString("ouvrage.login"), reglages.getString("ouvrage.motdepasse"));
                 connection.setAutoCommit(false);
                 
                 // An empty BLOB has to exist before the locator selected below can be streamed
@@ -432,7 +462,7 @@ public class fenetre extends JFrame {
                 
                 BLOB img = ((OracleResultSet)rset).getBLOB(1);
                 File fich = new File(diag.Fichier);
-                FileInputStream in = new FileInputStream(fich);
+                in = new FileInputStream(fich);
                 // The binary stream keeps the image bytes exactly as they are in the file.
                 OutputStream out = img.getBinaryOutputStream();
                 int size = img.getBufferSize();
@@ -457,6 +487,18 @@ public class fenetre extends JFrame {
             catch (SQLException sqle) {
                 System.out.println("Erreur SQL : ");
                 sqle.printStackTrace();
+            }
+            finally {
+                // After a failure the update is rolled back, so the row keeps its old value and
+                // its FOR UPDATE lock is released.
+                try {
+                    if (in != null) in.close();
+                    if (connection.getAutoCommit()==false) connection.rollback();
+                    connection.close();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }//GEN-LAST:event_CouvertureActionPerformed
@@ -488,7 +530,7 @@ public class fenetre extends JFrame {
             // "!dupont".
             if (Dlg.RecApp==true) texte=texte+"!";
             texte = texte+Dlg.texte;
-            if (Dlg.Francais==true) cmd=cmd+"AND Langue=Francais";
+            if (Dlg.Francais==true) cmd=cmd+" AND Langue='Francais'";
             PreparedStatement stmt = connection.prepareStatement(cmd);
             // The search text is bound as a parameter, so the dialog text never becomes part of
             // the SQL itself.
@@ -504,6 +546,11 @@ public class fenetre extends JFrame {
         }
         catch (SQLException e) {
             e.printStackTrace();
+        }
+        finally {
+            if (connection != null) {
+                try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
+            }
         }
         }
     }//GEN-LAST:event_jButton1ActionPerformed
@@ -534,6 +581,11 @@ public class fenetre extends JFrame {
             catch (Exception e) {
                 System.out.println("Autre erreur : ");
                 e.printStackTrace();
+            }
+            finally {
+                if (connection != null) {
+                    try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
+                }
             }
         }
     }//GEN-LAST:event_RapideActionPerformed
@@ -593,6 +645,11 @@ public class fenetre extends JFrame {
             
             catch (Exception e) {
                 e.printStackTrace();
+            }
+            finally {
+                if (connection != null) {
+                    try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
+                }
             }
         }
     }//GEN-LAST:event_jButton3ActionPerformed

@@ -1,4 +1,3 @@
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -68,6 +68,7 @@ class FenetreTest {
             executer("INSERT INTO Auteur(Id, Nom) VALUES(?, ?)", i + 1, auteurs[i]);
             executer("INSERT INTO Theme(Id, Nom) VALUES(?, ?)", i + 1, themes[i]);
         }
+        executer("UPDATE Ouvrage SET Langue = 'Anglais' WHERE ISBN = '444'");
     }
 
     static void executer(String sql, Object... valeurs) throws SQLException {
@@ -77,13 +78,24 @@ class FenetreTest {
         }
     }
 
-    static ResultSet colonne(String colonne, String isbn) throws SQLException {
-        PreparedStatement s = DriverManager.getConnection(URL, "USER", "PASSWORD")
-            .prepareStatement("SELECT " + colonne + " FROM Ouvrage WHERE ISBN = ?");
-        s.setString(1, isbn);
-        ResultSet r = s.executeQuery();
-        r.next();
-        return r;
+    /** The value of the column, or of an expression on the columns, as text. */
+    static String colonne(String colonne, String isbn) throws SQLException {
+        try (Connection c = DriverManager.getConnection(URL, "USER", "PASSWORD");
+                PreparedStatement s = c.prepareStatement("SELECT " + colonne + " FROM Ouvrage WHERE ISBN = ?")) {
+            s.setString(1, isbn);
+            ResultSet r = s.executeQuery();
+            r.next();
+            return r.getString(1);
+        }
+    }
+
+    /** The sessions open on the database, besides the one that counts them. */
+    static int sessionsOuvertes() throws SQLException {
+        try (Connection c = DriverManager.getConnection(URL, "USER", "PASSWORD");
+                ResultSet r = c.createStatement().executeQuery("SELECT COUNT(*) - 1 FROM INFORMATION_SCHEMA.SESSIONS")) {
+            r.next();
+            return r.getInt(1);
+        }
     }
 
     @BeforeEach
@@ -94,8 +106,10 @@ class FenetreTest {
     }
 
     @AfterEach
-    void arrete() {
+    void arrete() throws SQLException {
         robot.cleanUp();
+        // Each job closes the connections that it opens.
+        assertEquals(0, sessionsOuvertes());
     }
 
     DialogFixture dialogue(Class<? extends java.awt.Dialog> type) {
@@ -138,8 +152,11 @@ class FenetreTest {
         return isbns();
     }
 
-    /** Types the words and clicks the operator buttons of Recherche Avancée, in the given order. */
-    Set<String> avancee(boolean soundex, String... saisie) {
+    /**
+     * Types the words and clicks the operator buttons of Recherche Avancée, in the given order,
+     * and ticks the box whose text holds caseACocher, if any.
+     */
+    Set<String> avancee(String caseACocher, String... saisie) {
         fen.button(JButtonMatcher.withText("Recherche Avancée")).click();
         DialogFixture d = dialogue(AvanceDlg.class);
         JTextComponentFixture zone = d.textBox();
@@ -147,9 +164,9 @@ class FenetreTest {
             if (s.matches("AND|OR|NOT|NEAR")) d.button(JButtonMatcher.withText(Pattern.compile(s + " .*"))).click();
             else zone.setText(zone.text() + s);
         }
-        if (soundex) d.checkBox(new GenericTypeMatcher<JCheckBox>(JCheckBox.class) {
+        if (caseACocher != null) d.checkBox(new GenericTypeMatcher<JCheckBox>(JCheckBox.class) {
             protected boolean isMatching(JCheckBox c) {
-                return c.getText().contains("soundex");
+                return c.getText().contains(caseACocher);
             }
         }).check();
         d.button(JButtonMatcher.withText("Valider")).click();
@@ -197,15 +214,16 @@ class FenetreTest {
     @Test
     void rechercheAvancee() {
         connexion("USER", "PASSWORD");
-        assertEquals(Set.of("111"), avancee(false, "chat botté"));
-        assertEquals(Set.of(), avancee(false, "botté chat"));
-        assertEquals(Set.of("333"), avancee(false, "chien", "AND", "jaune"));
-        assertEquals(Set.of(), avancee(false, "chien", "AND", "botté"));
-        assertEquals(Set.of("333", "444"), avancee(false, "chien", "OR", "char"));
-        assertEquals(Set.of("111", "444"), avancee(false, "le", "NOT", "chien"));
-        assertEquals(Set.of("333"), avancee(false, "jaune", "NEAR", "chien"));
-        assertEquals(Set.of(), avancee(false, "dupont"));
-        assertEquals(Set.of("555"), avancee(true, "dupont"));
+        assertEquals(Set.of("111"), avancee(null, "chat botté"));
+        assertEquals(Set.of(), avancee(null, "botté chat"));
+        assertEquals(Set.of("333"), avancee(null, "chien", "AND", "jaune"));
+        assertEquals(Set.of(), avancee(null, "chien", "AND", "botté"));
+        assertEquals(Set.of("333", "444"), avancee(null, "chien", "OR", "char"));
+        assertEquals(Set.of("111", "444"), avancee(null, "le", "NOT", "chien"));
+        assertEquals(Set.of("333"), avancee(null, "jaune", "NEAR", "chien"));
+        assertEquals(Set.of(), avancee(null, "dupont"));
+        assertEquals(Set.of("555"), avancee("soundex", "dupont"));
+        assertEquals(Set.of("333"), avancee("France", "chien", "OR", "char"));
     }
 
     @Test
@@ -230,6 +248,15 @@ class FenetreTest {
         d.button(JButtonMatcher.withText("Annuler")).click();
     }
 
+    /** Ouvrage > Visualiser on the given book. */
+    DialogFixture visualiser(String ouvrage) {
+        fen.menuItemWithPath("Ouvrage", "Visualiser").click();
+        DialogFixture isbn = dialogue(ISBNDlg.class);
+        isbn.comboBox().selectItem(ouvrage);
+        isbn.button(JButtonMatcher.withText("Ok")).click();
+        return dialogue(OliLaStarDlg.class);
+    }
+
     @Test
     void couvertureEtDescriptifPuisVisualiser() throws Exception {
         File image = File.createTempFile("couverture", ".png");
@@ -237,20 +264,27 @@ class FenetreTest {
         File texte = File.createTempFile("descriptif", ".txt");
         Files.writeString(texte.toPath(), "Un conte\nde Perrault\n");
 
+        // A store that fails, here on a missing file, must leave the book free for the next one.
+        stocker("Couverture", "111 : Le chat botté", new File("absent.png"));
         stocker("Couverture", "111 : Le chat botté", image);
-        assertArrayEquals(Files.readAllBytes(image.toPath()), colonne("couverture", "111").getBytes(1));
+        assertEquals(HexFormat.of().formatHex(Files.readAllBytes(image.toPath())), colonne("RAWTOHEX(couverture)", "111"));
+        stocker("Descriptif", "111 : Le chat botté", new File("absent.txt"));
         stocker("Descriptif", "111 : Le chat botté", texte);
-        assertEquals("Un conte\nde Perrault\n", colonne("descriptif", "111").getString(1));
+        assertEquals("Un conte\nde Perrault\n", colonne("descriptif", "111"));
 
-        fen.menuItemWithPath("Ouvrage", "Visualiser").click();
-        DialogFixture isbn = dialogue(ISBNDlg.class);
-        isbn.comboBox().selectItem("111 : Le chat botté");
-        isbn.button(JButtonMatcher.withText("Ok")).click();
-        DialogFixture vue = dialogue(OliLaStarDlg.class);
+        DialogFixture vue = visualiser("111 : Le chat botté");
         ImageIcon icone = (ImageIcon) ((OliLaStarDlg) vue.target()).Label.getIcon();
         assertEquals(40, icone.getIconWidth());
         assertEquals(30, icone.getIconHeight());
-        assertTrue(vue.textBox().text().matches("Un conte\\s+de Perrault\\s+"), vue.textBox().text());
+        assertEquals("Un conte\n\n\nde Perrault\n\n\n", vue.textBox().text());
+        vue.close();
+
+        // A cover in no image format: the dialog still opens, with the text alone.
+        stocker("Couverture", "222 : La chatte", texte);
+        stocker("Descriptif", "222 : La chatte", texte);
+        vue = visualiser("222 : La chatte");
+        assertEquals(null, ((OliLaStarDlg) vue.target()).Label.getIcon());
+        assertEquals("Un conte\n\n\nde Perrault\n\n\n", vue.textBox().text());
     }
 
     @Test
