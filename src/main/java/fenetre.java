@@ -408,16 +408,7 @@ public class fenetre extends JFrame {
                 sqle.printStackTrace();
             }
             finally {
-                // After a failure the update is rolled back, so the row keeps its old value and
-                // its FOR UPDATE lock is released.
-                try {
-                    if (in != null) in.close();
-                    if (connection.getAutoCommit()==false) connection.rollback();
-                    connection.close();
-                }
-                catch (Exception e) {
-                    e.printStackTrace();
-                }
+                finStockage(in);
             }
             
         }
@@ -489,19 +480,25 @@ public class fenetre extends JFrame {
                 sqle.printStackTrace();
             }
             finally {
-                // After a failure the update is rolled back, so the row keeps its old value and
-                // its FOR UPDATE lock is released.
-                try {
-                    if (in != null) in.close();
-                    if (connection.getAutoCommit()==false) connection.rollback();
-                    connection.close();
-                }
-                catch (Exception e) {
-                    e.printStackTrace();
-                }
+                finStockage(in);
             }
         }
     }//GEN-LAST:event_CouvertureActionPerformed
+
+    /**
+     * Ends a Couverture or Descriptif store: closes the file and the connection. After a failure
+     * the update is rolled back, so the row keeps its old value and its FOR UPDATE lock is released.
+     */
+    private void finStockage(FileInputStream in) {
+        try {
+            if (in != null) in.close();
+            if (connection.getAutoCommit()==false) connection.rollback();
+            connection.close();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     private void ImageActionPerformed(ActionEvent evt) {//GEN-FIRST:event_ImageActionPerformed
         AjoutImageDlg diag = new AjoutImageDlg(this,true);
