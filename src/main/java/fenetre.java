@@ -378,11 +378,11 @@ public class fenetre extends JFrame {
                 ResultSet rset = select.executeQuery();
                 rset.next();
                 
-                CLOB img = ((OracleResultSet)rset).getCLOB(1);
+                CLOB desc = ((OracleResultSet)rset).getCLOB(1);
                 File fich = new File(diag.Fichier);
                 in = new FileInputStream(fich);
-                OutputStream out = img.getAsciiOutputStream();
-                int size = img.getBufferSize();
+                OutputStream out = desc.getAsciiOutputStream();
+                int size = desc.getBufferSize();
                 byte[] tab = new byte[size];
                 int length = -1;
                 while ((length = in.read(tab)) != -1) {
