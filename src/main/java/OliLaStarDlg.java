@@ -82,7 +82,7 @@ public class OliLaStarDlg extends javax.swing.JDialog {
 
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
-        Texte.setFont(new Font("Comic Sans MS", 3, 18));
+        Texte.setFont(new Font("Comic Sans MS", Font.BOLD | Font.ITALIC, 18));
         jScrollPane1.setViewportView(Texte);
 
         GroupLayout layout = new GroupLayout(getContentPane());
