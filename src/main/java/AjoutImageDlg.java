@@ -190,7 +190,7 @@ public class AjoutImageDlg extends javax.swing.JDialog {
         B.setVisible(true);
         // Browse is opened modal, so setVisible blocks until it closes, and the path is read only
         // afterwards.
-        ZoneFichier.setText(""+B.f.getPath()+"");
+        ZoneFichier.setText(B.f.getPath());
      
     }
 

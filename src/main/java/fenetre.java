@@ -13,7 +13,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -274,7 +273,7 @@ public class fenetre extends JFrame {
    Connection conn = null;
    FileOutputStream out = null, outp = null;
    try {
-         conn = DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:ens03", reglages.getString("ouvrage.login"), reglages.getString("ouvrage.motdepasse"));
+         conn = DriverManager.getConnection(url, reglages.getString("ouvrage.login"), reglages.getString("ouvrage.motdepasse"));
          PreparedStatement stmt = conn.prepareStatement("SELECT couverture FROM Ouvrage WHERE ISBN = ?");
          stmt.setString(1, isbn);
          ResultSet rset = stmt.executeQuery();
@@ -665,7 +664,6 @@ public class fenetre extends JFrame {
             try {
                 connection = DriverManager.getConnection(url, log, pass);
                 TEdition.setText("connection établie\n");
-                Statement stmt = connection.createStatement();
             } catch (SQLException sqle) {
                 System.out.println("Erreur SQL : ");
                 sqle.printStackTrace();
