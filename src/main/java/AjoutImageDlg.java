@@ -28,10 +28,10 @@ public class AjoutImageDlg extends javax.swing.JDialog {
     
     String isbn, Fichier;  
     boolean ok;
-    Frame F;
     /**
      * Kept so the Browse dialog gets this dialog's parent frame as its owner.
      */
+    Frame F;
     public AjoutImageDlg(Frame f, boolean modal) { 
                
         super(f, modal);
