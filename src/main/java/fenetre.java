@@ -499,6 +499,15 @@ public class fenetre extends JFrame {
         }
     }
 
+    /**
+     * Closes the connection of the last search or login, if there is one.
+     */
+    private void fermeConnexion() {
+        if (connection != null) {
+            try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
+        }
+    }
+
     private void ImageActionPerformed(ActionEvent evt) {//GEN-FIRST:event_ImageActionPerformed
         AjoutImageDlg diag = new AjoutImageDlg(this,true);
         diag.setVisible(true);
@@ -544,9 +553,7 @@ public class fenetre extends JFrame {
             e.printStackTrace();
         }
         finally {
-            if (connection != null) {
-                try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
-            }
+            fermeConnexion();
         }
         }
     }//GEN-LAST:event_jButton1ActionPerformed
@@ -579,9 +586,7 @@ public class fenetre extends JFrame {
                 e.printStackTrace();
             }
             finally {
-                if (connection != null) {
-                    try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
-                }
+                fermeConnexion();
             }
         }
     }//GEN-LAST:event_RapideActionPerformed
@@ -643,9 +648,7 @@ public class fenetre extends JFrame {
                 e.printStackTrace();
             }
             finally {
-                if (connection != null) {
-                    try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
-                }
+                fermeConnexion();
             }
         }
     }//GEN-LAST:event_jButton3ActionPerformed
@@ -674,9 +677,7 @@ public class fenetre extends JFrame {
             finally {
                 // A failed getConnection leaves the field with its earlier value, so the close
                 // here may act on an older connection.
-                if (connection != null) {
-                    try { connection.close(); } catch (Exception e) { e.printStackTrace(); }
-                }
+                fermeConnexion();
             }
         }
     }//GEN-LAST:event_ConnexionActionPerformed
